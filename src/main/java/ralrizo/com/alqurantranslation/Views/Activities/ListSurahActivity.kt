@@ -67,6 +67,9 @@ class ListSurahActivity : AppCompatActivity(), MyInterface {
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
+                // Letters alone, ignoring case: "yasin" finds Ya-Sin.
+                val query = newText.orEmpty().filter { it.isLetter() }
+                adapter.setData(listSurah.filter { it.nameSurah.filter { c -> c.isLetter() }.contains(query, true) })
                 return false
             }
 

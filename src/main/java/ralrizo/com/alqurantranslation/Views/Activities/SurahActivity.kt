@@ -108,6 +108,7 @@ class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, Share
         // This runs after the adapter is attached, so the target position already exists when
         // scrolling.
         scrollToBookmark()
+        loadNativeAd()
     }
 
     fun loadNativeAd() {
@@ -129,9 +130,9 @@ class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, Share
     public override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_list, menu)
         menuItem = menu!!.findItem(R.id.action_bookmark)
-        // session.bookmark holds the surah at index 0 and the verse at index 1. The bookmark icon
+        // session.getBookmark() holds the surah at index 0 and the verse at index 1. The bookmark icon
         // shows only when the saved bookmark belongs to this surah.
-        menuItem.isVisible = (surahId == session.bookmark[0])
+        menuItem.isVisible = (surahId == session.getBookmark()[0])
         return true
     }
 
@@ -147,11 +148,11 @@ class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, Share
     }
 
     fun scrollToBookmark() {
-        val idVers = session.bookmark[1]
+        val idVers = session.getBookmark()[1]
         // Verse numbers are 1-based and list positions 0-based, so verse 7 scrolls to position 6.
         // Verse 1 is already at the top, so no scroll is needed.
         if (idVers > 1) {
-            if (surahId == session.bookmark[0]) {
+            if (surahId == session.getBookmark()[0]) {
                 findViewById<RecyclerView>(R.id.list_surah_by_verse).scrollToPosition(idVers - 1)
             }
         }

@@ -1,0 +1,3 @@
+package ralrizo.com.alqurantranslation.Entities.Models
+
+class Quran(val surahId: Int, val verseId: Int, val ayah: String, val translation: String)

@@ -1,0 +1,3 @@
+package ralrizo.com.alqurantranslation.Entities.Models
+
+class SurahModel(val idSurah: Int, val nameSurah: String)

@@ -1,0 +1,7 @@
+package ralrizo.com.alqurantranslation.Modules
+
+import ralrizo.com.alqurantranslation.Entities.Models.SurahModel
+
+interface MyInterface {
+    fun onClicked(model: SurahModel)
+}
