@@ -14,10 +14,11 @@ class DatabaseHelper(val context: Context) : SQLiteOpenHelper(context, "quran.db
         val insert = db.compileStatement("INSERT INTO quran VALUES (?, ?, ?, ?)")
         val surahs = JSONArray(context.assets.open("quran_en.json").bufferedReader().use { it.readText() })
         for (i in 0 until surahs.length()) {
-            val verses = surahs.getJSONObject(i).getJSONArray("verses")
+            val surah = surahs.getJSONObject(i)
+            val verses = surah.getJSONArray("verses")
             for (j in 0 until verses.length()) {
                 val verse = verses.getJSONObject(j)
-                insert.bindLong(1, surahs.getJSONObject(i).getLong("id"))
+                insert.bindLong(1, surah.getLong("id"))
                 insert.bindLong(2, verse.getLong("id"))
                 insert.bindString(3, verse.getString("text"))
                 insert.bindString(4, verse.getString("translation"))
