@@ -44,7 +44,7 @@ class Session(context: Context) {
     }
 
     fun removeBookmark() {
-        editor.clear()
+        editor.remove(SURAHID).remove(VERSEID)
         editor.commit()
     }
 

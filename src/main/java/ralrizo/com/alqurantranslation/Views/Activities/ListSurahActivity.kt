@@ -163,15 +163,17 @@ class ListSurahActivity : AppCompatActivity(), MyInterface {
         // loadedAd stays null until the listener in initAds receives an ad, and a failed load
         // leaves it unchanged.
         AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this).showAndRender(loadedAd)
+        loadedAd = null
+        initAds()
     }
 
     override fun onClicked(model: SurahModel) {
 
-        // nextInt(0, 5) yields 0 to 4, so about one click in five (value 3) shows the
+        // nextInt(0, 5) yields 0 to 4, so about one click in five (value 3) shows a loaded
         // interstitial, and that click does not open the surah.
         val random = Random.nextInt(0, 5)
         surahModel = model
-        if (random == 3) {
+        if (random == 3 && loadedAd != null) {
             showInterstial()
         } else {
             openSurahActivity(model)
@@ -187,7 +189,7 @@ class ListSurahActivity : AppCompatActivity(), MyInterface {
         intent.putExtra("surahTitle", model.nameSurah)
         intent.putExtra("surahId", session.getBookmark()[0])
         intent.putExtra("verseId", session.getBookmark()[1])
-        if (random == 3) {
+        if (random == 3 && loadedAd != null) {
             //showing interstitial ad
             showInterstial()
 

@@ -177,6 +177,8 @@ class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, Share
     fun showInterstial() {
         val interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this)
         interstitialAd.showAndRender(loadedAd)
+        loadedAd = null
+        initAds()
     }
 
     override fun onBookmarked(suraId: Int, verseId: Int) {
@@ -190,8 +192,8 @@ class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, Share
         val random = Random.nextInt(0, 5)
 
         // Random.nextInt(0, 5) yields 0 to 4, so this branch runs about one share in five. On that
-        // call the interstitial is shown instead of the share sheet.
-        if (random == 3) {
+        // call a loaded interstitial is shown instead of the share sheet.
+        if (random == 3 && loadedAd != null) {
             showInterstial()
         } else {
             val message = ayah + "\n" + verse
