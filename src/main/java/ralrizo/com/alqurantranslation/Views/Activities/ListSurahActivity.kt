@@ -80,9 +80,9 @@ class ListSurahActivity : AppCompatActivity(), MyInterface {
         val adViewLayout = this.findViewById<FrameLayout>(R.id.banner_layout)
         adViewLayout.addView(appLovinAdView)
         // Used as the banner height: 90dp on tablets and 50dp otherwise, converted to pixels.
-        val widthPx = AppLovinSdkUtils.dpToPx(this, if (AppLovinSdkUtils.isTablet(this)) 90 else 50)
+        val heightPx = AppLovinSdkUtils.dpToPx(this, if (AppLovinSdkUtils.isTablet(this)) 90 else 50)
         appLovinAdView.layoutParams = FrameLayout.LayoutParams(
-            FrameLayout.LayoutParams.MATCH_PARENT, widthPx
+            FrameLayout.LayoutParams.MATCH_PARENT, heightPx
         )
         appLovinAdView.loadNextAd()
 
