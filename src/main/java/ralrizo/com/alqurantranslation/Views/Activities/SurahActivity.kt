@@ -30,7 +30,6 @@ import ralrizo.com.alqurantranslation.Modules.Database.ShareListener
 import ralrizo.com.alqurantranslation.R
 import ralrizo.com.alqurantranslation.Supports.Data.Session
 import ralrizo.com.alqurantranslation.Supports.Utils.AdapterNativeAds
-import kotlin.math.roundToInt
 import kotlin.random.Random
 
 class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, ShareListener {
@@ -75,8 +74,7 @@ class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, Share
                 this,
                 if (AppLovinSdkUtils.isTablet(this)) 90 else 50
         )
-        val adParams = FrameLayout.LayoutParams.MATCH_PARENT
-        adView.layoutParams = FrameLayout.LayoutParams(adParams, heightPx)
+        adView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx)
         adView.loadNextAd()
         initAds()
     }
@@ -112,7 +110,6 @@ class SurahActivity : AppCompatActivity(), DatabaseView, BookmarkListener, Share
     }
 
     fun loadNativeAd() {
-        val rand = (totalAyah.toDouble() * 0.1).roundToInt()
         val nativeAd = StartAppNativeAd(this)
         nativeAd.loadAd(
                 NativeAdPreferences()
